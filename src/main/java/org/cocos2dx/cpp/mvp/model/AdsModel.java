@@ -94,12 +94,13 @@ public class AdsModel {
         if (isBannerEnabled == bannerEnabled)
             return;
 
-        if (bannerEnabled)
-            showBannerAds();
-        else
+        if (!bannerEnabled)
             hideBannerAds();
 
         isBannerEnabled = bannerEnabled;
+
+        if (bannerEnabled)
+            showBannerAds();
     }
 
     public void setInterstitialEnabled(boolean interstitialEnabled) {
