@@ -380,6 +380,7 @@ public class AdsModel {
                 loadRewardedVideoAds();
             } else if (adType == AdType.INTERSTITIAL) {
                 Log.d("cocos","Intertitial Ads closed");
+                mInterstitialAd = null;
                 loadInterstitialAds();
 
                 if (listener != null) {
