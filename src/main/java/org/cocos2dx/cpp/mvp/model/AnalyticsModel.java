@@ -37,8 +37,6 @@ public class AnalyticsModel {
 
         // Get Remote Config instance.
         mFirebaseRemoteConfig = k.e();
-
-        mFirebaseRemoteConfig = k.e();
         p configSettings = new p.b_2().d(3600).c();
         mFirebaseRemoteConfig.r(configSettings);
         mFirebaseRemoteConfig.s(R.xml.remote_config_value);
@@ -47,14 +45,14 @@ public class AnalyticsModel {
             if (task.n()) {
                 boolean updated = task.k();
                 Log.d("cocos", "Config params updated: " + updated);
-                Toast.makeText((Activity) context, "Fetch and activate succeeded",
+                Toast.makeText(context, "Fetch and activate succeeded",
                         Toast.LENGTH_SHORT).show();
                 getShowBannerAds();
                 getMoreInterstitialAdsShow();
                 getMorePurchaseOffer();
 
             } else {
-                Toast.makeText((Activity) context, "Fetch failed",
+                Toast.makeText(context, "Fetch failed",
                         Toast.LENGTH_SHORT).show();
             }
 
