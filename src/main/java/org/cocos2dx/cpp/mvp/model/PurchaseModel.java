@@ -183,15 +183,15 @@ public class PurchaseModel implements m, i {
     }
 
     public String getPrice(String productName) {
-        String count = "Rp 0,-";
+        String price = "Rp 0,-";
 
         if (inapp_price.containsKey(productName)) {
-            count = inapp_price.get(productName);
+            price = inapp_price.get(productName);
         } else if (consume_price.containsKey(productName)) {
-            count = consume_price.get(productName);
+            price = consume_price.get(productName);
         }
 
-        return count;
+        return price;
     }
 
     public void purchase(String productName) {
